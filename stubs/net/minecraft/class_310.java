@@ -1,0 +1,33 @@
+package net.minecraft;
+
+/**
+ * Stand-in for Minecraft's MinecraftClient: the one client, with a scaled window size, a text renderer,
+ * and the world, local player and current screen that the host sets.
+ */
+public class class_310 {
+    private static class_310 instance;
+
+    public final class_327 field_1772 = new class_327();
+    public class_638 field_1687;
+    public class_746 field_1724;
+    public class_437 currentScreen;
+    private final int width;
+    private final int height;
+
+    public class_310(int width, int height) {
+        this.width = width;
+        this.height = height;
+        instance = this;
+    }
+
+    public static class_310 method_1551() {
+        return instance;
+    }
+
+    public void method_1507(class_437 screen) {
+        currentScreen = screen;
+        if (screen != null) {
+            screen.init(this, width, height);
+        }
+    }
+}
