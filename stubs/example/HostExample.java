@@ -42,6 +42,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * through the same steps.
  */
 public final class HostExample {
+    /** The scaled window size: 1920x1080 at GUI scale 3. */
+    public static final int WIDTH = 640;
+    public static final int HEIGHT = 360;
     public static final int LOCAL = 1;
     public static final int ALEX = 2;
     public static final int KAI = 3;
@@ -66,7 +69,7 @@ public final class HostExample {
 
     /** A new client in a world with the local player, two other players and a zombie. */
     public static class_310 newClient() {
-        class_310 client = new class_310(480, 270);
+        class_310 client = new class_310(WIDTH, HEIGHT);
         client.field_1687 = new class_638();
         client.field_1724 = new class_746(LOCAL, "Steve", new class_8685());
         client.field_1687.addEntity(client.field_1724);
@@ -92,7 +95,7 @@ public final class HostExample {
 
     /** Draws one frame of the HUD through every registered HUD element. */
     public static class_332 frame() {
-        class_332 context = new class_332(480);
+        class_332 context = new class_332(WIDTH);
         for (HudElement element : HudElementRegistry.ELEMENTS.values()) {
             element.render(context, new class_9779() { });
         }
@@ -149,7 +152,7 @@ public final class HostExample {
 
         press(settings, "Move HUD Position");
         class_437 move = client.currentScreen;
-        class_332 preview = new class_332(480);
+        class_332 preview = new class_332(WIDTH);
         move.method_25394(preview, 0, 0, 0);
         class_332.Draw box = preview.draws.stream().filter(d -> "YourUsername".equals(d.text())).findFirst().orElseThrow();
         move.method_25402(new class_11909(box.x1(), box.y1(), 0), false);

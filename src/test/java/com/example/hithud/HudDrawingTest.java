@@ -10,6 +10,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.hithud.render.RoundedRect;
 
+import example.HostExample;
+
 import java.util.List;
 
 import net.minecraft.class_332;
@@ -30,7 +32,7 @@ class HudDrawingTest extends HostTest {
         class_332.Draw kaiHead = drawn(frame, "head").get(0);
         class_332.Draw kaiIcon = text(frame, "🗡");
         assertEquals(8 + 5 + 8, kaiHead.y1());
-        assertEquals(240 + 10, (kaiHead.x1() + kaiIcon.x2()) / 2, 1);
+        assertEquals(HostExample.WIDTH / 2 + 10, (kaiHead.x1() + kaiIcon.x2()) / 2, 1);
         assertTrue(text(frame, "Kai").y1() < text(frame, "Alex").y1());
         assertTrue(text(frame, "Alex").x2() < text(frame, "⚔").x1());
         assertEquals(0xFFFFFFFF, text(frame, "Kai").color());
@@ -61,11 +63,11 @@ class HudDrawingTest extends HostTest {
 
     @Test
     void roundedRectCapsTheRadiusAndSmoothsItsCorners() {
-        class_332 plain = new class_332(480);
+        class_332 plain = new class_332(HostExample.WIDTH);
         RoundedRect.fill(plain, 0, 0, 100, 20, 0, 0xC8FFFFFF);
         assertEquals(List.of(new class_332.Draw("fill", 0, 0, 100, 20, 0xC8FFFFFF, null, 1)), plain.draws);
 
-        class_332 rounded = new class_332(480);
+        class_332 rounded = new class_332(HostExample.WIDTH);
         RoundedRect.fill(rounded, 0, 0, 100, 20, 16, 0xC8FFFFFF);
         assertEquals(new class_332.Draw("fill", 10, 0, 90, 20, 0xC8FFFFFF, null, 1), rounded.draws.get(0));
         assertTrue(rounded.draws.stream().anyMatch(d -> d.color() >>> 24 > 0 && d.color() >>> 24 < 0xC8));

@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.hithud.gui.HitHudMoveScreen;
 
+import example.HostExample;
+
 import java.nio.file.Files;
 import java.util.List;
 
@@ -32,7 +34,7 @@ class MoveScreenTest extends HostTest {
     }
 
     private class_332 render() {
-        class_332 context = new class_332(480);
+        class_332 context = new class_332(HostExample.WIDTH);
         move.method_25394(context, 0, 0, 0);
         return context;
     }
@@ -49,7 +51,7 @@ class MoveScreenTest extends HostTest {
     @Test
     void draggingThePreviewMovesTheHudAndDoneSavesIt() throws Exception {
         class_332 first = render();
-        assertEquals(new class_332.Draw("fill", 0, 0, 480, 270, 0x80000000, null, 1), first.draws.get(0));
+        assertEquals(new class_332.Draw("fill", 0, 0, HostExample.WIDTH, HostExample.HEIGHT, 0x80000000, null, 1), first.draws.get(0));
         assertTrue(text(first, "Click and drag the HUD to reposition it. Press ESC or Done when finished.").y1() == 20);
         assertEquals(List.of("YourUsername", "AnotherPlayer", "ThirdPlayer"), names(first));
         text(first, "20.0");
