@@ -24,6 +24,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
+import net.minecraft.class_342;
 import net.minecraft.class_437;
 import net.minecraft.class_634;
 import net.minecraft.class_638;
@@ -60,11 +61,11 @@ public final class HostExample {
         if (screenFactory != null) {
             return;
         }
-        for (Object entrypoint : create(readJson("fabric.mod.json").getAsJsonObject("entrypoints"), "client", "")) {
+        JsonObject entrypoints = readJson("fabric.mod.json").getAsJsonObject("entrypoints");
+        for (Object entrypoint : create(entrypoints, "client", "")) {
             ((ClientModInitializer) entrypoint).onInitializeClient();
         }
-        ModMenuApi modMenu = (ModMenuApi) create(readJson("fabric.mod.json").getAsJsonObject("entrypoints"), "modmenu", "").get(0);
-        screenFactory = modMenu.getModConfigScreenFactory();
+        screenFactory = ((ModMenuApi) create(entrypoints, "modmenu", "").get(0)).getModConfigScreenFactory();
     }
 
     /** A new client in a world with the local player, two other players and a zombie. */
@@ -146,8 +147,8 @@ public final class HostExample {
         class_437 settings = openSettings(parent);
         class_339 slider = widget(settings, "Max Targets Shown");
         click(settings, slider.x + slider.width - 1, slider.y + 5);
-        System.out.println("slider moved to its right end: " + widget(settings, "Max Targets Shown").getMessage().getString());
-        ((net.minecraft.class_342) widget(settings, "Username Color")).method_1852("FF5555");
+        System.out.println("slider moved to its right end: " + slider.getMessage().getString());
+        ((class_342) widget(settings, "Username Color")).method_1852("FF5555");
         System.out.println("typed FF5555 into Username Color");
 
         press(settings, "Move HUD Position");

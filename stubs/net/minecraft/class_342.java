@@ -7,7 +7,7 @@ public class class_342 extends class_339 {
     private String text = "";
     private int maxLength = 32;
     private Consumer<String> listener;
-    public boolean focused;
+    boolean focused;
 
     public class_342(class_327 renderer, int x, int y, int width, int height, class_2561 message) {
         super(x, y, width, height, message);
