@@ -50,6 +50,7 @@ public final class HostExample {
     public static final int ALEX = 2;
     public static final int KAI = 3;
     public static final int ZOMBIE = 4;
+    public static final Path CONFIG_FILE = Path.of("config", "hithud.json");
 
     private static ConfigScreenFactory<?> screenFactory;
 
@@ -124,6 +125,12 @@ public final class HostExample {
         screen.method_25406(new class_11909(x, y, 0));
     }
 
+    /** A press with the button at one point and a drag to another, as the game sends them. */
+    public static void drag(class_437 screen, int button, double fromX, double fromY, double toX, double toY) {
+        screen.method_25402(new class_11909(fromX, fromY, button), false);
+        screen.method_25403(new class_11909(toX, toY, button), toX - fromX, toY - fromY);
+    }
+
     /** A left press and release in the middle of the widget whose message starts with the label. */
     public static void press(class_437 screen, String label) {
         class_339 widget = widget(screen, label);
@@ -131,7 +138,7 @@ public final class HostExample {
     }
 
     public static void main(String[] args) throws Exception {
-        Files.deleteIfExists(Path.of("config", "hithud.json")); // each run starts from the defaults
+        Files.deleteIfExists(CONFIG_FILE); // each run starts from the defaults
         start();
         System.out.println("started: HUD elements " + HudElementRegistry.ELEMENTS.keySet());
         class_310 client = newClient();
@@ -156,15 +163,14 @@ public final class HostExample {
         class_332 preview = new class_332(WIDTH);
         move.method_25394(preview, 0, 0, 0);
         class_332.Draw box = preview.draws.stream().filter(d -> "YourUsername".equals(d.text())).findFirst().orElseThrow();
-        move.method_25402(new class_11909(box.x1(), box.y1(), 0), false);
-        move.method_25403(new class_11909(box.x1() + 40, box.y1() + 25, 0), 40, 25);
+        drag(move, 0, box.x1(), box.y1(), box.x1() + 40, box.y1() + 25);
         move.method_25406(new class_11909(box.x1() + 40, box.y1() + 25, 0));
         System.out.println("on " + move.getClass().getSimpleName() + ": dragged the preview by 40, 25");
         press(move, "Done");
         System.out.println("Done: back on " + client.currentScreen.getClass().getSimpleName());
         press(client.currentScreen, "Done");
         System.out.println("Done: back on the parent: " + (client.currentScreen == parent));
-        System.out.println("config/hithud.json:\n" + Files.readString(Path.of("config", "hithud.json")));
+        System.out.println("config/hithud.json:\n" + Files.readString(CONFIG_FILE));
 
         disconnect();
         System.out.println("disconnected; the next frame draws " + frame().draws.size() + " things");

@@ -1,5 +1,6 @@
 package com.example.hithud;
 
+import static example.HostExample.drag;
 import static example.HostExample.openSettings;
 import static example.HostExample.press;
 import static example.HostExample.widget;
@@ -27,8 +28,7 @@ class ConfigScreenTest extends HostTest {
 
     /** Presses the slider and drags it to the mouse position x. */
     private static void slide(class_437 screen, class_339 slider, double x) {
-        screen.method_25402(new class_11909(slider.x + 1, slider.y + 1, 0), false);
-        screen.method_25403(new class_11909(x, slider.y + 1, 0), 0, 0);
+        drag(screen, 0, slider.x + 1, slider.y + 1, x, slider.y + 1);
         screen.method_25406(new class_11909(x, slider.y + 1, 0));
     }
 

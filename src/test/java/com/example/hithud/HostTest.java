@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeEach;
 
 /** Starts the mod as the host does, in a fresh world, and leaves no hits, settings or file behind. */
 abstract class HostTest {
-    static final Path CONFIG_FILE = Path.of("config", "hithud.json");
+    static final Path CONFIG_FILE = HostExample.CONFIG_FILE;
 
     class_310 client;
     HitHudConfig config;

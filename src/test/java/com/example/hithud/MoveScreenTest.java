@@ -39,11 +39,6 @@ class MoveScreenTest extends HostTest {
         return context;
     }
 
-    private void drag(int button, double fromX, double fromY, double dx, double dy) {
-        move.method_25402(new class_11909(fromX, fromY, button), false);
-        move.method_25403(new class_11909(fromX + dx, fromY + dy, button), dx, dy);
-    }
-
     private static List<String> names(class_332 context) {
         return drawn(context, "text").stream().map(class_332.Draw::text).filter(t -> t.endsWith("Player") || t.equals("YourUsername")).toList();
     }
@@ -59,7 +54,7 @@ class MoveScreenTest extends HostTest {
         text(first, "17.4");
 
         class_332.Draw box = text(first, "AnotherPlayer");
-        drag(0, box.x1(), box.y1(), 30.4, 12);
+        HostExample.drag(move, 0, box.x1(), box.y1(), box.x1() + 30.4, box.y1() + 12);
         assertEquals(30, config.offsetX);
         assertEquals(12, config.offsetY);
         assertTrue(render().draws.stream().anyMatch(d -> d.color() == 0xFF55CCFF));
@@ -76,8 +71,8 @@ class MoveScreenTest extends HostTest {
         config.offsetX = 50;
         config.offsetY = 20;
         class_332.Draw box = text(render(), "YourUsername");
-        drag(1, box.x1(), box.y1(), 30, 30);
-        drag(0, 5, 150, 30, 30);
+        HostExample.drag(move, 1, box.x1(), box.y1(), box.x1() + 30, box.y1() + 30);
+        HostExample.drag(move, 0, 5, 150, 35, 180);
         assertEquals(50, config.offsetX);
         assertEquals(20, config.offsetY);
 
