@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
@@ -81,8 +82,22 @@ public final class HostExample {
         return client;
     }
 
-    /** Hands a damage packet to each handler that the mixins of hithud.mixins.json inject at the head of method_49034. */
-    public static void deliver(class_8143 packet) throws ReflectiveOperationException {
+    /**
+     * Hands a damage packet to the packet handler as the game does: it runs first on the network thread,
+     * which passes the packet on to the client thread, then again on the client thread (here, the caller's).
+     */
+    public static void deliver(class_8143 packet) throws Exception {
+        FutureTask<Void> network = new FutureTask<>(() -> {
+            handle(packet);
+            return null;
+        });
+        new Thread(network, "Network").start();
+        network.get();
+        handle(packet);
+    }
+
+    /** Calls each handler that the mixins of hithud.mixins.json inject at the head of method_49034. */
+    private static void handle(class_8143 packet) throws ReflectiveOperationException {
         JsonObject mixins = readJson("hithud.mixins.json");
         for (Object mixin : create(mixins, "client", mixins.get("package").getAsString() + ".")) {
             for (Method method : mixin.getClass().getDeclaredMethods()) {

@@ -15,6 +15,7 @@ import com.example.hithud.HitTargetManager.Target;
 
 import example.HostExample;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.class_332;
@@ -53,6 +54,21 @@ class HitDetectionTest extends HostTest {
         deliver(new class_8143(ALEX, LOCAL));
 
         assertTrue(HitTargetManager.getActiveTargets().isEmpty());
+    }
+
+    @Test
+    void aHitIsReportedOnceFromTheClientThread() throws Exception {
+        List<Thread> lookups = new ArrayList<>();
+        client.field_1687.addEntity(new class_742(5, "Robin", null) {
+            @Override
+            public class_8685 method_52814() {
+                lookups.add(Thread.currentThread());
+                return null;
+            }
+        });
+        deliver(new class_8143(5, LOCAL));
+
+        assertEquals(List.of(Thread.currentThread()), lookups);
     }
 
     @Test

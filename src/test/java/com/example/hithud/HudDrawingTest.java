@@ -50,6 +50,7 @@ class HudDrawingTest extends HostTest {
     void boxesFadeInAndOutAndTheCountdownStopsAtZero() throws Exception {
         assertTrue(frame().draws.isEmpty());
         deliver(new class_8143(LOCAL, ALEX));
+        Thread.sleep(10);
         class_332.Draw entering = text(frame(), "Alex");
         assertTrue(entering.y1() < 19 && entering.color() >>> 24 < 0xFF);
 

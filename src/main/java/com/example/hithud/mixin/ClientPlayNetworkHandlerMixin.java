@@ -29,6 +29,11 @@ public class ClientPlayNetworkHandlerMixin {
     @Inject(method = "method_49034", at = @At("HEAD"))
     private void hithud$onEntityDamage(class_8143 packet, CallbackInfo ci) {
         class_310 client = class_310.method_1551();
+        // The handler runs first on the network thread, which hands the packet on to the client
+        // thread, and then again there. Only that second run counts the hit and reads the world.
+        if (!client.method_18854()) {
+            return;
+        }
         class_638 world = client.field_1687;
         class_746 player = client.field_1724;
         // With no world or no player there is nothing to match the packet's entities against.
