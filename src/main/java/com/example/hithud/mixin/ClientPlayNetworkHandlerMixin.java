@@ -63,8 +63,8 @@ public class ClientPlayNetworkHandlerMixin {
 
     /** Returns the player's skin textures, or null if they are not a client player or the lookup fails. */
     private static class_8685 resolveSkinTextures(class_1657 player) {
-		// Any runtime failure yields null, so the hit is still reported without a skin.
-		try {
+        // Any runtime failure yields null, so the hit is still reported without a skin.
+        try {
             return player instanceof class_742 clientPlayer
                     ? clientPlayer.method_52814()
                     : null;
