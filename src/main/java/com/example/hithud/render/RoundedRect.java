@@ -47,8 +47,8 @@ public final class RoundedRect {
                                    boolean left, boolean top) {
         // The circle center sits at the inner corner of the square, so the arc bulges toward the
         // outer corner.
-        float centerX = left ? (float) (boxX + r) : (float) boxX;
-        float centerY = top ? (float) (boxY + r) : (float) boxY;
+        float centerX = left ? boxX + r : boxX;
+        float centerY = top ? boxY + r : boxY;
         float radiusSq = (float) r * r;
 
         // Runs of neighboring pixels with equal alpha are merged into one fill, and zero-alpha
