@@ -12,7 +12,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.FutureTask;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -54,11 +56,16 @@ public final class HostExample {
     public static final Path CONFIG_FILE = Path.of("config", "hithud.json");
 
     private static ConfigScreenFactory<?> screenFactory;
+    /** The handlers that the mixins of hithud.mixins.json inject at the head of method_49034, each with its mixin. */
+    private static final Map<Method, Object> damageHandlers = new LinkedHashMap<>();
 
     private HostExample() {
     }
 
-    /** Starts the mod once, as the loader and Mod Menu would: every entrypoint of fabric.mod.json is created and called. */
+    /**
+     * Starts the mod once, as the loader, Mixin and Mod Menu would: every entrypoint of fabric.mod.json is created
+     * and called, and the damage handlers of hithud.mixins.json are found.
+     */
     public static synchronized void start() throws ReflectiveOperationException {
         if (screenFactory != null) {
             return;
@@ -66,6 +73,16 @@ public final class HostExample {
         JsonObject entrypoints = readJson("fabric.mod.json").getAsJsonObject("entrypoints");
         for (Object entrypoint : create(entrypoints, "client", "")) {
             ((ClientModInitializer) entrypoint).onInitializeClient();
+        }
+        JsonObject mixins = readJson("hithud.mixins.json");
+        for (Object mixin : create(mixins, "client", mixins.get("package").getAsString() + ".")) {
+            for (Method method : mixin.getClass().getDeclaredMethods()) {
+                Inject inject = method.getAnnotation(Inject.class);
+                if (inject != null && inject.method()[0].equals("method_49034") && inject.at()[0].value().equals("HEAD")) {
+                    method.setAccessible(true);
+                    damageHandlers.put(method, mixin);
+                }
+            }
         }
         screenFactory = ((ModMenuApi) create(entrypoints, "modmenu", "").get(0)).getModConfigScreenFactory();
     }
@@ -96,17 +113,10 @@ public final class HostExample {
         handle(packet);
     }
 
-    /** Calls each handler that the mixins of hithud.mixins.json inject at the head of method_49034. */
+    /** Calls each handler that start() found injected at the head of method_49034. */
     private static void handle(class_8143 packet) throws ReflectiveOperationException {
-        JsonObject mixins = readJson("hithud.mixins.json");
-        for (Object mixin : create(mixins, "client", mixins.get("package").getAsString() + ".")) {
-            for (Method method : mixin.getClass().getDeclaredMethods()) {
-                Inject inject = method.getAnnotation(Inject.class);
-                if (inject != null && inject.method()[0].equals("method_49034") && inject.at()[0].value().equals("HEAD")) {
-                    method.setAccessible(true);
-                    method.invoke(mixin, packet, new CallbackInfo("method_49034", false));
-                }
-            }
+        for (Map.Entry<Method, Object> handler : damageHandlers.entrySet()) {
+            handler.getKey().invoke(handler.getValue(), packet, new CallbackInfo("method_49034", false));
         }
     }
 
